@@ -1,0 +1,5 @@
+package org.jalrenor.access.router.registration;
+
+public enum Protocol {
+    HTTP, GRPC
+}

@@ -1,0 +1,9 @@
+package org.jalrenor.access.router.registration;
+
+import lombok.Value;
+
+@Value
+public class ServiceId {
+
+    String formattedName;
+}

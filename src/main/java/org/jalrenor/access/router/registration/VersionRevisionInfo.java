@@ -1,0 +1,4 @@
+package org.jalrenor.access.router.registration;
+
+public record VersionRevisionInfo(String version, String revision) {
+}
